@@ -1,0 +1,59 @@
+package demo.mainPro.json;
+
+import demo.util.FileUtil;
+import demo.util.VmUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.apache.velocity.Template;
+import org.apache.velocity.VelocityContext;
+import org.apache.velocity.app.VelocityEngine;
+
+public class CreateMainXml {
+
+	public void create(String vmPath, String contentPath, String xmlPath) throws Exception {
+		VelocityEngine ve = new VelocityEngine();
+		ve.setProperty("ISO-8859-1", "utf-8");
+		ve.setProperty("input.encoding", "utf-8");
+		ve.setProperty("output.encoding", "utf-8");
+		ve.init();
+
+		Template t = ve.getTemplate(vmPath);
+		VelocityContext ctx = new VelocityContext();
+		JSONObject obj = JSONObject.fromObject(FileUtil.readJsonFile(contentPath));
+		Set<String> keySet = obj.keySet();
+		for (String key : keySet) {
+			Object value = obj.get(key);
+			// Only nested arrays are kept, and only their string items: [["a",1],"x"] becomes
+			// [["a"]]. This list of lists matches the nested "3" loop.
+			if (value instanceof JSONArray) {
+				JSONArray jsonArray = (JSONArray) value;
+				List<List<String>> tab = new ArrayList<>();
+				for (Object o : jsonArray) {
+					if (o instanceof JSONArray) {
+						JSONArray array = (JSONArray) o;
+						List<String> list = new ArrayList<>();
+						for (Object object : array) {
+							if(object instanceof String){
+								list.add(object.toString());
+							}
+						}
+						tab.add(list);
+					}
+				}
+				ctx.put(key, tab);
+			} else if(key.contains("par")){
+				ctx.put(key, obj.get(key).toString().replaceAll(",", "\\\\,"));
+			}else {
+				// Other values go in unchanged.
+				ctx.put(key, obj.get(key));
+			}
+		}
+		VmUtil.merge(t, ctx, xmlPath);
+	}
+}
