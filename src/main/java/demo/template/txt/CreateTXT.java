@@ -208,7 +208,7 @@ public class CreateTXT {
 				}
 				writer.write("{[");
 				writer.write(cell.get(cellCount-1).attributeValue("style")+"],[");
-				writer.write(cell.get(cellCount-1).element("content").getText()+"],[");
+				writer.write(ContentChangeUtil.changeBreakLine(cell.get(cellCount-1).element("content").getText())+"],[");
 				String colspan = "1";
 				String rowspan = "1";
 				if (cell.get(cellCount-1).element("colspan") != null) {
@@ -245,7 +245,7 @@ public class CreateTXT {
 					content = ContentChangeUtil.changeBreakLine(cell.get(j).element("content").getText());
 					writer.write(content+"],");
 				}
-				writer.write("["+cell.get(cell.size()-1).element("content").getText()+"]" +"\n");
+				writer.write("["+ContentChangeUtil.changeBreakLine(cell.get(cell.size()-1).element("content").getText())+"]" +"\n");
 				break;
 			case "5":// {tabId}.{cellrow}
 				/*
@@ -274,7 +274,7 @@ public class CreateTXT {
 					content = ContentChangeUtil.changeBreakLine(tds.get(z2).getText());
 					writer.write(content+"],");
 				}
-				writer.write("["+tds.get(tds.size()-1).getText()+"]}\n");
+				writer.write("["+ContentChangeUtil.changeBreakLine(tds.get(tds.size()-1).getText())+"]}\n");
 				break;
 		}
 	}
