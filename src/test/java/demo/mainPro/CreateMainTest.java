@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -34,7 +33,7 @@ public class CreateMainTest {
 		Path dir = Paths.get(base + "Resources/templates/v1");
 		Files.createDirectories(dir);
 		for (String file : new String[] { "template.xml", "template_style.xml" }) {
-			Files.copy(Paths.get(EXAMPLE + file), dir.resolve(file), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(Paths.get(EXAMPLE + file), dir.resolve(file));
 		}
 		return base;
 	}

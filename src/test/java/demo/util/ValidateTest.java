@@ -28,31 +28,31 @@ public class ValidateTest {
 		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 
+	/**
+	 * The example written by createTemp prints no error; the bad content prints each of the errors.
+	 */
+	private void assertReports(String type, String badContent, String... errors) throws Exception {
+		String base = CreateMainTest.base("validate" + type);
+		new CreateMain().createTemp(base, type, "v1");
+		assertFalse(validate(base, base + "Resources/templates/v1/example." + type).contains("error"));
+
+		String bad = base + "bad." + type;
+		Files.write(Paths.get(bad), badContent.getBytes(StandardCharsets.UTF_8));
+		String report = validate(base, bad);
+		for (String error : errors) {
+			assertTrue(error, report.contains(error));
+		}
+	}
+
 	@Test
 	public void validateTxt() throws Exception {
-		String base = CreateMainTest.base("validateTxt");
-		new CreateMain().createTemp(base, "txt", "v1");
-		assertFalse(validate(base, base + "Resources/templates/v1/example.txt").contains("error"));
-
-		String bad = base + "bad.txt";
-		Files.write(Paths.get(bad), "txt1=a\npar1=b\ntab1=[c],[d]\n".getBytes(StandardCharsets.UTF_8));
-		String report = validate(base, bad);
-		assertTrue(report.contains("error:can not find the key pic1 in .txt file."));
-		assertTrue(report.contains("error:the beginning or the ending of the tab1 mark is wrong"));
-		assertTrue(report.contains("error:thetab1 content mark is wrong!"));
+		assertReports("txt", "txt1=a\npar1=b\ntab1=[c],[d]\n", "error:can not find the key pic1 in .txt file.",
+				"error:the beginning or the ending of the tab1 mark is wrong", "error:thetab1 content mark is wrong!");
 	}
 
 	@Test
 	public void validateJson() throws Exception {
-		String base = CreateMainTest.base("validateJson");
-		new CreateMain().createTemp(base, "json", "v1");
-		assertFalse(validate(base, base + "Resources/templates/v1/example.json").contains("error"));
-
-		String bad = base + "bad.json";
-		Files.write(Paths.get(bad), "{\"txt1\":\"a\",\"par1\":\"b\",\"pic1\":\"c\",\"tab1\":[\"row\",[\"d\",1]]}"
-				.getBytes(StandardCharsets.UTF_8));
-		String report = validate(base, bad);
-		assertTrue(report.contains("error:tab1tr contents expected to be JsonArray."));
-		assertTrue(report.contains("error:tab1td contents expected to be String."));
+		assertReports("json", "{\"txt1\":\"a\",\"par1\":\"b\",\"pic1\":\"c\",\"tab1\":[\"row\",[\"d\",1]]}",
+				"error:tab1tr contents expected to be JsonArray.", "error:tab1td contents expected to be String.");
 	}
 }
