@@ -30,15 +30,18 @@ public class CreateVM {
 		BufferedWriter writer = null;
 		reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
 		writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(vmPath, false), "utf-8"));
-		String temp;
-		while ((temp = reader.readLine()) != null) {
-			writer.write(temp + "\n");
-			if (temp.contains("<tab")) {
-				addTabLoop(temp, writer, reader, type);
+		try {
+			String temp;
+			while ((temp = reader.readLine()) != null) {
+				writer.write(temp + "\n");
+				if (temp.contains("<tab")) {
+					addTabLoop(temp, writer, reader, type);
+				}
 			}
+		} finally {
+			reader.close();
+			writer.close();
 		}
-		reader.close();
-		writer.close();
 
 	}
 

@@ -20,40 +20,47 @@ public class TestNewTab {
 	public void method(String path, String txtPath, String xmlOrigin, String tabType, String txtType) throws Exception{
 
 		BufferedWriter writerTxt = null;
+		FileOutputStream output = null;
 		// false truncates, so the txt file is rebuilt from scratch on every run.
 		writerTxt = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(txtPath, false), "utf-8"));
 
-		SAXReader reader = new SAXReader();
-		reader.setEncoding("utf-8");
-		Document doc = reader.read(new File(xmlOrigin));
-		Element root = doc.getRootElement();
-		List<Element> rootChildren = root.elements();
+		try {
+			SAXReader reader = new SAXReader();
+			reader.setEncoding("utf-8");
+			Document doc = reader.read(new File(xmlOrigin));
+			Element root = doc.getRootElement();
+			List<Element> rootChildren = root.elements();
 
-		// Only page children are processed; chapter elements and any other tags pass through
-		// unchanged.
-		for (Element rootChild : rootChildren) {
-			String tag = rootChild.getName();
-			switch (tag) {
-			case "page":
-				List<Element> pageChild = rootChild.elements();
-				for (Element ele1 : pageChild) {
-					changePageIdAndSave( ele1, writerTxt, txtType, tabType);
+			// Only page children are processed; chapter elements and any other tags pass through
+			// unchanged.
+			for (Element rootChild : rootChildren) {
+				String tag = rootChild.getName();
+				switch (tag) {
+				case "page":
+					List<Element> pageChild = rootChild.elements();
+					for (Element ele1 : pageChild) {
+						changePageIdAndSave( ele1, writerTxt, txtType, tabType);
+					}
+					break;
+				case "chapter":
+					break;
 				}
-				break;
-			case "chapter":
-				break;
+			}
+
+			// Written after the loop, so the saved XML holds the ${id} placeholders set below.
+			OutputFormat format = OutputFormat.createPrettyPrint();
+			format.setEncoding("utf-8");
+			output = new FileOutputStream(new File(path));
+			XMLWriter writer = new XMLWriter(output, format);
+			writer.write(doc);
+			writer.flush();
+			writer.close();
+		} finally {
+			writerTxt.close();
+			if (output != null) {
+				output.close();
 			}
 		}
-
-		// Written after the loop, so the saved XML holds the ${id} placeholders set below.
-		OutputFormat format = OutputFormat.createPrettyPrint();
-		format.setEncoding("utf-8");
-		FileOutputStream output = new FileOutputStream(new File(path));
-		XMLWriter writer = new XMLWriter(output, format);
-		writer.write(doc);
-		writer.flush();
-		writer.close();
-		writerTxt.close();
 	}
 	
 	/**

@@ -8,4 +8,9 @@ public class ContentChangeUtil {
 		return temp;
 	}
 
+	public static String escapeXml(String content) {
+		// "&" goes first, so the "&" of "&lt;" and "&gt;" is not escaped again.
+		return content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 }

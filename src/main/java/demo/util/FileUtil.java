@@ -122,9 +122,9 @@ public class FileUtil {
 		  reader = new BufferedReader(new InputStreamReader(new FileInputStream(path),"UTF-8")); 
 		 
 			 while((temp = reader.readLine()) != null){
-			        // Matches "id", then lazily any text, then the next quoted string. So id =
-			        // "t1" matches, and so does width="10" through the "id" inside it.
-			        Pattern pattern = Pattern.compile("id.*?=*?\".*?\"");
+			        // Matches the attribute name id as a whole word, "=" with any spaces around it,
+			        // and the quoted value. So id = "t1" matches, and width="10" does not.
+			        Pattern pattern = Pattern.compile("\\bid\\s*=\\s*\".*?\"");
 			        Matcher matcher = pattern.matcher(temp);
 			        while(matcher.find()){
 			        	String v = matcher.group();
@@ -230,7 +230,6 @@ public class FileUtil {
 	 * @param xmlDest
 	 * @throws Exception
 	 */
-	@Test
 	public static void copyXml(String xmlOriginal,String xmlDest) throws Exception{
 		
 		

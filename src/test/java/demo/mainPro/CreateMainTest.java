@@ -80,11 +80,16 @@ public class CreateMainTest {
 	private void assertRendersBack(String name, String type) throws Exception {
 		String base = base(name);
 		new CreateMain().createTemp(base, type, "v1");
-		new CreateMain().createXML(base, base + "out", base + "Resources/templates/v1/example." + type, "v1");
+		// Content text holding "&" and "<" must come back escaped.
+		String content = base + "Resources/templates/v1/example." + type;
+		Files.write(Paths.get(content), read(content).replace("Gene test", "Gene & <test>").replace("negative", "neg & pos")
+				.getBytes(StandardCharsets.UTF_8));
+		new CreateMain().createXML(base, base + "out", content, "v1");
 		String out = base + "out/.ReportResources/v1/template/";
 		String original = read(EXAMPLE + "template.xml");
 		String xml = read(out + "template.xml");
-		assertEquals(texts(original), texts(xml));
+		assertEquals(texts(original.replace("Gene test", "Gene &amp; &lt;test&gt;").replace("negative", "neg &amp; pos")),
+				texts(xml));
 		assertTrue(xml.contains("Sample A\\, sample B"));
 		assertEquals(original.split("<tr>").length, xml.split("<tr>").length);
 		assertEquals(read(EXAMPLE + "template_style.xml"), read(out + "template_style.xml"));

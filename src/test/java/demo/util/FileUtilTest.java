@@ -45,7 +45,7 @@ public class FileUtilTest {
 
 	@Test
 	public void readVMExtractsIds() throws Exception {
-		String path = write("ids.vm", "<txt id=\"txt1\">\n<tab  id = \"tab1\" style=\"s\">\n#foreach(${tr} in ${tab1})\n");
+		String path = write("ids.vm", "<txt id=\"txt1\">\n<tab  id = \"tab1\" style=\"s\" width=\"10\">\n#foreach(${tr} in ${tab1})\n");
 		assertEquals(Arrays.asList("txt1", "tab1"), FileUtil.readVM(path));
 		assertTrue(FileUtil.readVM(DIR + "missing.vm").isEmpty());
 	}

@@ -1,5 +1,6 @@
 package demo.mainPro.json;
 
+import demo.util.ContentChangeUtil;
 import demo.util.FileUtil;
 import demo.util.VmUtil;
 
@@ -30,7 +31,8 @@ public class CreateMainXml {
 		for (String key : keySet) {
 			Object value = obj.get(key);
 			// Only nested arrays are kept, and only their string items: [["a",1],"x"] becomes
-			// [["a"]]. This list of lists matches the nested "3" loop.
+			// [["a"]]. This list of lists matches the nested "3" loop. "&", "<" and ">" in text
+			// are escaped, so the merged xml stays well-formed.
 			if (value instanceof JSONArray) {
 				JSONArray jsonArray = (JSONArray) value;
 				List<List<String>> tab = new ArrayList<>();
@@ -40,7 +42,7 @@ public class CreateMainXml {
 						List<String> list = new ArrayList<>();
 						for (Object object : array) {
 							if(object instanceof String){
-								list.add(object.toString());
+								list.add(ContentChangeUtil.escapeXml(object.toString()));
 							}
 						}
 						tab.add(list);
@@ -48,10 +50,10 @@ public class CreateMainXml {
 				}
 				ctx.put(key, tab);
 			} else if(key.contains("par")){
-				ctx.put(key, obj.get(key).toString().replaceAll(",", "\\\\,"));
+				ctx.put(key, ContentChangeUtil.escapeXml(obj.get(key).toString()).replaceAll(",", "\\\\,"));
 			}else {
-				// Other values go in unchanged.
-				ctx.put(key, obj.get(key));
+				// Other values go in unchanged, but text is escaped for XML as above.
+				ctx.put(key, value instanceof String ? ContentChangeUtil.escapeXml((String) value) : value);
 			}
 		}
 		VmUtil.merge(t, ctx, xmlPath);

@@ -18,7 +18,6 @@ import org.dom4j.Element;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
-import org.junit.Test;
 
 /**
  * Moves the text of each par, pic, txt and tab element under a page into a JSON object keyed by
@@ -26,7 +25,6 @@ import org.junit.Test;
  * tempXML and writes the JSON to jsonPath.
  */
 public class CreateJson {	
-	@Test
 	public void create(String jsonPath, String xmlPath, String tempXML) throws Exception{
 		JsonObject obj = new JsonObject();
 		SAXReader reader = new SAXReader();

@@ -23,40 +23,45 @@ import org.junit.Test;
 public class CreateTXT {
 	public void method(String path, String txtPath, String xmlOrigin, String tabType, String txtType) throws Exception{
 		BufferedWriter writerTxt = null;
-		// Stays open for the whole page walk and is closed only after the XML has been written.
+		FileOutputStream output = null;
+		// Stays open for the whole page walk; it and the XML stream are closed in the finally block.
 		writerTxt = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(txtPath,false),"utf-8"));
-		SAXReader reader = new SAXReader();
-		reader.setEncoding("utf-8");
-		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		Document doc = reader.read(new File(xmlOrigin));
-		Element root = doc.getRootElement();
-		List<Element> rootChildren = root.elements();
-		for (Element ele1 : rootChildren) {
-			switch (ele1.getName()) {
-			case "page":
-				List<Element> pageChild = ele1.elements();
-				for(Element ele2 : pageChild){
-					changePageIdAndSave(ele2, writerTxt, txtType, tabType);
+		try {
+			SAXReader reader = new SAXReader();
+			reader.setEncoding("utf-8");
+			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			Document doc = reader.read(new File(xmlOrigin));
+			Element root = doc.getRootElement();
+			List<Element> rootChildren = root.elements();
+			for (Element ele1 : rootChildren) {
+				switch (ele1.getName()) {
+				case "page":
+					List<Element> pageChild = ele1.elements();
+					for(Element ele2 : pageChild){
+						changePageIdAndSave(ele2, writerTxt, txtType, tabType);
+					}
+					break;
+				case "chapter":
+					break;
 				}
-				break;
-			case "chapter":
-				break;
+			}
+		
+		
+			OutputFormat format = OutputFormat.createPrettyPrint();
+			format.setEncoding("utf-8");
+			output=new FileOutputStream(new File(path));
+			XMLWriter writer=new XMLWriter(output,format);
+			writer.write(doc);
+			writer.flush();
+			writer.close();
+		} finally {
+			writerTxt.close();
+			if (output != null) {
+				output.close();
 			}
 		}
-		
-		
-		OutputFormat format = OutputFormat.createPrettyPrint();
-		format.setEncoding("utf-8");
-		FileOutputStream output=new FileOutputStream(new File(path));
-		XMLWriter writer=new XMLWriter(output,format);
-		writer.write(doc);
-		writer.flush();
-		writer.close();
-		
-		
-		writerTxt.close();
 	}
 	
 	public void changePageIdAndSave(Element ele1, BufferedWriter writerTxt, String txtType, String tabType) throws Exception{

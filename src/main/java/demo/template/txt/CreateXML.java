@@ -1,6 +1,7 @@
 package demo.template.txt;
 
 import demo.entity.Cell;
+import demo.util.ContentChangeUtil;
 import demo.util.FileUtil;
 import demo.util.VmUtil;
 
@@ -34,6 +35,10 @@ public class CreateXML {
 		Set<String> tabId = new HashSet<String>();
 		
 		HashMap<String, String> txtMap = FileUtil.readTxtFile(txtPath);
+		// "&", "<" and ">" in the values are escaped, so the merged xml stays well-formed.
+		for(String key : txtMap.keySet()){
+			txtMap.put(key, ContentChangeUtil.escapeXml(txtMap.get(key)));
+		}
 		
 		// Matches any key starting with "tab". The part before the first dot is the table id, so
 		// "tab3.cell1.style" and "tab3" both yield "tab3", and the set keeps it once.
