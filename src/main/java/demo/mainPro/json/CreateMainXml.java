@@ -14,14 +14,15 @@ import net.sf.json.JSONObject;
 import org.apache.velocity.Template;
 import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.runtime.RuntimeConstants;
 
 public class CreateMainXml {
 
 	public void create(String vmPath, String contentPath, String xmlPath) throws Exception {
 		VelocityEngine ve = new VelocityEngine();
-		ve.setProperty("ISO-8859-1", "utf-8");
-		ve.setProperty("input.encoding", "utf-8");
-		ve.setProperty("output.encoding", "utf-8");
+		ve.setProperty(RuntimeConstants.ENCODING_DEFAULT, "utf-8");
+		ve.setProperty(RuntimeConstants.INPUT_ENCODING, "utf-8");
+		ve.setProperty(RuntimeConstants.OUTPUT_ENCODING, "utf-8");
 		ve.init();
 
 		Template t = ve.getTemplate(vmPath);

@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import org.apache.velocity.Template;
 import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.runtime.RuntimeConstants;
 
 /**
  * Reads the key=value text file, puts its values into a Velocity context by key type and renders
@@ -25,9 +26,9 @@ public class CreateXML {
 	public void create(String txtPath, String template, String xmlPath, String type) throws Exception{
 		/* 初始化并取得Velocity引擎 */
 		VelocityEngine ve = new VelocityEngine();
-		ve.setProperty("ISO-8859-1", "utf-8");
-		ve.setProperty("input.encoding", "utf-8");
-		ve.setProperty("output.encoding", "utf-8");
+		ve.setProperty(RuntimeConstants.ENCODING_DEFAULT, "utf-8");
+		ve.setProperty(RuntimeConstants.INPUT_ENCODING, "utf-8");
+		ve.setProperty(RuntimeConstants.OUTPUT_ENCODING, "utf-8");
 		ve.init();
 		/* 选择模板 */
 		Template t = ve.getTemplate(template);
