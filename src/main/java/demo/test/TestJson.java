@@ -19,7 +19,6 @@ public class TestJson {
 	@Test
 	public void test() {
 
-		String json3 = "{'name':'tester','age':'23','like':'吃水果'}";	
 		JSONObject json = JSONObject.fromObject(FileUtil.readJsonFile("D:\\devuser\\workspace2\\Resources\\templates\\xx_v1\\example.json"));
 		Set<String> keys=json.keySet();
 		
@@ -55,7 +54,6 @@ public class TestJson {
 	}
 	
 	public static void reflect(JSONArray json , List<String> result ) {
-		List<String> resul = new ArrayList<>();
 		for (Object o : json) {
 			if (o instanceof JSONArray) {
 				reflect((JSONArray) o , result);

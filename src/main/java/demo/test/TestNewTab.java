@@ -76,9 +76,7 @@ public class TestNewTab {
 
 		// Each case writes key=value lines keyed by the element id, which readTxtFile later splits
 		// at the first "=".
-		String componentName = ele1.getName();
-		String tag = componentName;
-		switch (tag) {
+		switch (ele1.getName()) {
 		case "txt":
 
 			String txtId = ele1.attributeValue(CreateMain.idTag);
@@ -127,8 +125,7 @@ public class TestNewTab {
 		}
 
 		Element cell = ele2.addElement("cell");
-		String tag = type;
-		switch (tag) {
+		switch (type) {
 		case "1":
 			cell.addAttribute("style", "${cell.style}");
 			cell.addElement("content").setText("${cell.content}");
@@ -161,9 +158,7 @@ public class TestNewTab {
 
 		List<Element> cell = ele2.elements();
 
-		String tag = type;
-
-		switch (tag) {
+		switch (type) {
 		case "1":
 
 			int i = 1;

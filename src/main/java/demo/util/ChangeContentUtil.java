@@ -4,7 +4,6 @@ public class ChangeContentUtil {
 
 	public static String changeBreakLine(String content) {
 		// Replaces each newline with the two characters \n, so a value stays on one txt line.
-		String temp = content.replaceAll("\n", "\\\\n");
-		return temp;
+		return content.replaceAll("\n", "\\\\n");
 	}
 }

@@ -4,8 +4,7 @@ public class ContentChangeUtil {
 	
 	public static String changeBreakLine(String content) {
 		// Same escaping as ChangeContentUtil: a newline becomes the two characters \n.
-		String temp = content.replaceAll("\n", "\\\\n");
-		return temp;
+		return content.replaceAll("\n", "\\\\n");
 	}
 
 	public static String escapeXml(String content) {

@@ -17,11 +17,10 @@ public class CreateTemp {
 
 		// add the new content to vm
 		CreateVM createVM = new CreateVM();
-		File file = new File(tempXML);
 
 		createJson.create(jsonPath, xmlPath, tempXML);
 
-		file = new File(tempXML);
+		File file = new File(tempXML);
 
 		createVM.addLoop(file, vmPath, "3");
 		// delete the temp file

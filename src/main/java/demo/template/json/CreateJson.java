@@ -97,12 +97,10 @@ public class CreateJson {
 	}
 	
 	public void changeTab(Element ele2){
-		List<Element> trs2 = ele2.elements();
 		List<Element> trs = ele2.elements();
 		// Only the first row and its first cell are kept. That cell becomes the ${td} placeholder.
 		// The tab needs at least one row holding at least one child, or get(0) throws.
 		for(int j=1;j<trs.size();j++){
-			List<Element> tdss = trs.get(j).elements();
 			ele2.remove(trs.get(j));
 		}
 		List<Element> td = trs.get(0).elements();

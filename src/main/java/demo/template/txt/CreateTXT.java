@@ -123,10 +123,8 @@ public class CreateTXT {
 			cells.addElement("content").setText("${cell}");
 			break;
 		case "3":
-			List<Element> trs2 = ele2.elements();
 			List<Element> trs = ele2.elements();
 			for(int j=1;j<trs.size();j++){
-				List<Element> tdss = trs.get(j).elements();
 				ele2.remove(trs.get(j));
 			}
 			List<Element> td = trs.get(0).elements();
