@@ -68,11 +68,11 @@ public class CreateVM {
 			// The greedy split drops everything up to the last id=", so <tab id="tab1"> gives
 			// "tab1".
 			String[] strings = temp.split(".*<tab.*" + CreateMain.idTag + "=\"");
-			String tabeString = strings[1].substring(0, strings[1].indexOf("\""));
+			String tabId = strings[1].substring(0, strings[1].indexOf("\""));
 			switch (type) {
 			case "1":
 				// Wraps exactly the next five lines.
-				writer.write("#foreach(${cell} in ${" + tabeString + "})" + "\n");
+				writer.write("#foreach(${cell} in ${" + tabId + "})" + "\n");
 				for (int i = 0; i < 5; i++) {
 					temp = (reader.readLine() + "\n");
 					writer.write(temp);
@@ -81,7 +81,7 @@ public class CreateVM {
 				break;
 			case "2":
 				// the situation of multiple <tr> and single <td>
-				writer.write("#foreach(${cell} in ${" + tabeString + "})" + "\n");
+				writer.write("#foreach(${cell} in ${" + tabId + "})" + "\n");
 				// write the lines between <tr> and </tr>
 				while (!(temp = reader.readLine()).contains("</tab>")) {
 					writer.write(temp + "\n");
@@ -91,7 +91,7 @@ public class CreateVM {
 				break;
 			case "3":
 				// the situation of multiple <tr> and multiple <td>
-				writer.write("#foreach(${tr} in ${" + tabeString + "})" + "\n");
+				writer.write("#foreach(${tr} in ${" + tabId + "})" + "\n");
 				// read the <tr>
 				writer.write(reader.readLine() + "\n");
 				// add the loop

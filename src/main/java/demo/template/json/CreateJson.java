@@ -118,8 +118,8 @@ public class CreateJson {
 				// tab becomes an array of arrays.
 				List<Element> cells = cellChildren.elements("td");
 				JsonArray tds = new JsonArray();
-				for(Element i: cells){
-					tds.add(i.getText());
+				for(Element td: cells){
+					tds.add(td.getText());
 				}
 				trs.add(tds);
 		}

@@ -260,9 +260,9 @@ public class CreateTXT {
 					// Each row's td children become one {...} group. Every row needs at least one
 					// td, or get(-1) throws.
 					List<Element> tds = cell.get(k).elements("td");
-					for(int z3=0;z3<tds.size()-1;z3++){
+					for(int j=0;j<tds.size()-1;j++){
 						writer.write("[");
-						content = ContentChangeUtil.changeBreakLine(tds.get(z3).getText());
+						content = ContentChangeUtil.changeBreakLine(tds.get(j).getText());
 						writer.write(content+"],");
 					}
 					writer.write("[");
@@ -272,9 +272,9 @@ public class CreateTXT {
 				}
 				List<Element> tds = cell.get(cell.size()-1).elements("td");
 				writer.write("{");
-				for(int z2=0;z2<tds.size()-1;z2++){
+				for(int j=0;j<tds.size()-1;j++){
 					writer.write("[");
-					content = ContentChangeUtil.changeBreakLine(tds.get(z2).getText());
+					content = ContentChangeUtil.changeBreakLine(tds.get(j).getText());
 					writer.write(content+"],");
 				}
 				writer.write("["+ContentChangeUtil.changeBreakLine(tds.get(tds.size()-1).getText())+"]}\n");

@@ -33,7 +33,7 @@ public class CreateXML {
 		/* 选择模板 */
 		Template t = ve.getTemplate(template);
 		VelocityContext ctx = new VelocityContext();
-		Set<String> tabId = new HashSet<String>();
+		Set<String> tabIds = new HashSet<String>();
 		
 		HashMap<String, String> txtMap = FileUtil.readTxtFile(txtPath);
 		// "&", "<" and ">" in the values are escaped, so the merged xml stays well-formed.
@@ -46,58 +46,58 @@ public class CreateXML {
 		String str = "^tab[0-9]*"; // 正则表达式用于提取tabid
 		Pattern pattern = Pattern.compile(str);
 		
-		for(String keys : txtMap.keySet()){
+		for(String key : txtMap.keySet()){
 			// These are substring tests, so one key can be handled by several branches below.
-			if(!keys.contains("chapter")){//如果包含chapter，则不解析
-				if(keys.contains("pic")){ // 解析图片
-					String[] tempC = keys.split("\\.");
+			if(!key.contains("chapter")){//如果包含chapter，则不解析
+				if(key.contains("pic")){ // 解析图片
+					String[] parts = key.split("\\.");
 					// Only the value stored under the first dot segment is put into the context.
-					ctx.put(tempC[0], txtMap.get(tempC[0]));
+					ctx.put(parts[0], txtMap.get(parts[0]));
 				}
-				Matcher matcher = pattern.matcher(keys);
+				Matcher matcher = pattern.matcher(key);
 				if(matcher.find()){
-					String[] tempC = keys.split("\\.");
-					tabId.add(tempC[0]);
+					String[] parts = key.split("\\.");
+					tabIds.add(parts[0]);
 				}
-				if(keys.contains("txt")){
-					ctx.put(keys, txtMap.get(keys));
+				if(key.contains("txt")){
+					ctx.put(key, txtMap.get(key));
 				}
-				if(keys.contains("par")){
+				if(key.contains("par")){
 					// Re-escapes commas as "\,", reversing the unescaping done when the text file
 					// was written, so "a,b" becomes "a\,b".
-					ctx.put(keys, txtMap.get(keys).replaceAll(",", "\\\\,"));
+					ctx.put(key, txtMap.get(key).replaceAll(",", "\\\\,"));
 				}
 			}
 		}
 		
 		switch (type) {
 		case "1":
-			for (String string : tabId) {
+			for (String string : tabIds) {
 				List<Object> cells = loopTabWithStyle(string, txtMap);
 				ctx.put(string, cells);
 			}
 			break;
 		case "2":
 			int cellLength = 0; // 表格中单元格长度
-			for (String string : tabId) {
+			for (String string : tabIds) {
 				List<Object> cells = loopTabWithStyleArray(string, txtMap, cellLength);
 				ctx.put(string, cells);
 			}
 			break;
 		case "3":
-			for (String string : tabId) {
+			for (String string : tabIds) {
 				List<Object> cells = loopTabContent(string, txtMap);
 				ctx.put(string, cells);
 			}
 			break;
 		case "4":
-			for (String string : tabId) {
+			for (String string : tabIds) {
 				List<Object> cells = loopTabContentArray(string, txtMap);
 				ctx.put(string, cells);
 			}
 			break;
 		case "5":
-			for (String string : tabId) {
+			for (String string : tabIds) {
 				List<List<String>> trs = new ArrayList<List<String>>();
 				String remaining = txtMap.get(string);
 				int i;
@@ -158,7 +158,7 @@ public class CreateXML {
 		Pattern pattern = Pattern.compile(str);
 		Matcher matcher = pattern.matcher(t);
 		List<Object> cells = new ArrayList<Object>();
-		String style[] = new String[4];
+		String fields[] = new String[4];
 		while (matcher.find()) {
 			String temp = matcher.group();
 			String array = temp.substring(1, temp.length()-1);
@@ -168,15 +168,15 @@ public class CreateXML {
 			while ((i = array.indexOf("],[")) != -1) {
 				// Each matched cell must hold exactly four bracketed fields. A fifth field
 				// overruns the array, and the array is reused from cell to cell.
-				style[length] = array.substring(1, i);
+				fields[length] = array.substring(1, i);
 				array = array.substring(i+2, array.length());
 				length++;
 			}
-			style[3] = array.substring(1, array.length()-1);
-			cell.setStyle(style[0]);
-			cell.setContent(style[1]);
-			cell.setColspan(style[2]);
-			cell.setRowspan(style[3]);
+			fields[3] = array.substring(1, array.length()-1);
+			cell.setStyle(fields[0]);
+			cell.setContent(fields[1]);
+			cell.setColspan(fields[2]);
+			cell.setRowspan(fields[3]);
 			cells.add(cell);
 		}
 		return cells;
